@@ -1,0 +1,52 @@
+package com.pelnetia.angelfish;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.vanniktech.emoji.b.a_2;
+import com.vanniktech.emoji.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds state shared across components; the conversation screen empties unreadMessageIds.
+ */
+public class App extends Application {
+
+    public static final String TAG = App.class.getSimpleName();
+
+    List<String> unreadMessageIds = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        com.google.firebase.database.g.a().c();
+
+        // Must run before any SessionManager.getInstance() call, including the check below and in
+        // broadcast receivers.
+        SessionManager.init(getApplicationContext());
+
+        c_2.a(new a_2());
+
+        if(SessionManager.getInstance().isConnectionActive()) {
+            // The message notification service is started only while the session reports an active
+            // connection.
+            startService(new Intent(this, MessageNotificationService.class));
+        }
+
+        final com.google.firebase.b.a firebaseAuth = com.google.firebase.b.a.a();
+        firebaseAuth.c();
+
+        firebaseAuth.e().a(new com.google.android.gms.d.a<Void>() {
+            @Override
+            public void a(com.google.android.gms.d.e<Void> task) {
+                if (task.b()) {
+                    firebaseAuth.b();
+
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnetia.angelfish;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.peeragedigital.connectd.R;
+
+/**
+ * One-field screen that saves the profile name locally and remotely, then opens ProfileActivity.
+ */
+public class ProfileNameActivity extends android.support.v7.app.c {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile_name);
+
+        final EditText nameInput = (EditText) findViewById(R.id.edit_profile_name);
+        Button saveButton = (Button) findViewById(R.id.profile_name_btn);
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor preferences =
+                        PreferenceManager
+                                .getDefaultSharedPreferences(ProfileNameActivity.this).edit();
+                preferences.putString("PREF_PROFILE_NAME", nameInput.getText().toString
+                        ());
+                // commit() writes synchronously, so ProfileActivity finds PREF_PROFILE_NAME when
+                // it reads it on resume.
+                preferences.commit();
+
+                // save name to the data store
+                AppEndpoints.saveProfileName(nameInput.getText().toString());
+
+                // start the profile activity
+                Intent introIntent = new Intent(ProfileNameActivity.this, ProfileActivity.class);
+                startActivity(introIntent);
+                // The screen is finished so Back does not return to name entry.
+                finish();
+            }
+        });
+    }
+}
