@@ -22,7 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        com.google.firebase.database.g.a().c();
+        com.google.firebase.database.FirebaseDatabase.getInstance().c();
 
         // Must run before any SessionManager.getInstance() call, including the check below and in
         // broadcast receivers.
@@ -39,9 +39,9 @@ public class App extends Application {
         final com.google.firebase.b.a firebaseAuth = com.google.firebase.b.a.a();
         firebaseAuth.c();
 
-        firebaseAuth.e().a(new com.google.android.gms.d.a<Void>() {
+        firebaseAuth.e().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.d.e<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 if (task.b()) {
                     firebaseAuth.b();
 

@@ -24,7 +24,7 @@ public class ConversationFragment extends j {
 
     public static final String TAG = ConversationFragment.class.getSimpleName();
 
-    private com.google.firebase.database.e database;
+    private com.google.firebase.database.DatabaseReference database;
     private String userId;
     private RecyclerView messagesRecycler;
     private com.b.a.a.c<Message, MessageViewHolder> adapter;
@@ -39,16 +39,16 @@ public class ConversationFragment extends j {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_conversation, container, false);
 
-        database = com.google.firebase.database.g.a().b();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         userId = SessionManager.getInstance().getUid();
-        chatId = AppEndpoints.getConversationMessagesPath(h());
+        chatId = AppEndpoints.getConversationMessagesPath(getActivity());
         messagesRecycler = (RecyclerView)view.findViewById(R.id.messages_recycler);
         messagesRecycler.setHasFixedSize(true);
-        messagesRecycler.setLayoutManager(new LinearLayoutManager(h()));
+        messagesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The same reference feeds the adapter and receives sent messages, so a sent message shows
         // up through the adapter.
-        final com.google.firebase.database.e chatReference = database.a(chatId);
+        final com.google.firebase.database.DatabaseReference chatReference = database.a(chatId);
         chatReference.c();
 
         adapter = new MessageAdapter(Message.class, MessageViewHolder.class, chatReference, userId);
@@ -186,7 +186,7 @@ public class ConversationFragment extends j {
     public final void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
 
-        View contentView = h().findViewById(R.id.main_content);
+        View contentView = getActivity().findViewById(R.id.main_content);
 
         com.vanniktech.emoji.e.a builder = new com.vanniktech.emoji.e.a(contentView);
 
@@ -262,7 +262,7 @@ public class ConversationFragment extends j {
         SessionManager.getInstance().setDisabled(true);
 
         // clear the pending unread message ids
-        ((App)h().getApplication()).unreadMessageIds.clear();
+        ((App)getActivity().getApplication()).unreadMessageIds.clear();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ConversationFragment extends j {
         SessionManager.getInstance().setDisabled(false);
 
         final SharedPreferences sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(h());
+                PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         long now = System.currentTimeMillis();

@@ -14,6 +14,8 @@ import com.peeragedigital.connectd.R;
  */
 public final class InviteContactDialog extends android.support.design.widget.d {
 
+    public static final String TAG = InviteContactDialog.class.getSimpleName();
+
     /**
      * Both numbers travel in the argument bundle under "contactNumber" and "fromNumber", the keys
      * read back when the dialog content is built.
@@ -28,9 +30,9 @@ public final class InviteContactDialog extends android.support.design.widget.d {
     }
 
     @Override
-    public final void a(final Dialog dialog, int style) {
+    public final void setupDialog(final Dialog dialog, int style) {
         // The style argument passed in is ignored; R.style.sheetBtm is always used.
-        super.a(dialog, R.style.sheetBtm);
+        super.setupDialog(dialog, R.style.sheetBtm);
         final View invitContactView = View.inflate(g(), R.layout.fragment_invite_contact_dialog, null);
         dialog.setContentView(invitContactView);
 
@@ -49,7 +51,7 @@ public final class InviteContactDialog extends android.support.design.widget.d {
 
         // [Build dynamic Links
         String appCode = a(R.string.app_code);
-        String packageName  = h().getApplicationContext().getPackageName();
+        String packageName  = getActivity().getApplicationContext().getPackageName();
 
         // The invite link wraps the deep link: "link" holds it query-encoded, while "apn" and
         // "amv" are the Dynamic Links Android package name and minimum version code, set to this

@@ -34,7 +34,7 @@ public class MessageNotificationService extends Service {
     private com.google.firebase.auth.FirebaseAuth.a authListener;
     com.google.firebase.database.a childEventListener;
     private com.google.firebase.auth.FirebaseAuth auth;
-    com.google.firebase.database.e databaseReference;
+    com.google.firebase.database.DatabaseReference databaseReference;
     String userId;
 
     /**
@@ -177,7 +177,7 @@ public class MessageNotificationService extends Service {
             }
         };
 
-        databaseReference = com.google.firebase.database.g.a().b()
+        databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
                 .a(AppEndpoints.getConversationMessagesPath(this));
 
         authListener = new com.google.firebase.auth.FirebaseAuth.a() {
@@ -197,7 +197,7 @@ public class MessageNotificationService extends Service {
         // userId must be set before the auth listener is registered, because the child callback
         // compares each sender against it.
         userId = SessionManager.getInstance().getUid();
-        auth = com.google.firebase.auth.FirebaseAuth.a();
+        auth = com.google.firebase.auth.FirebaseAuth.getInstance();
 
         // register the auth state listener
         auth.a.add(authListener);

@@ -17,11 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.j;
@@ -44,7 +46,7 @@ import org.json.JSONObject;
  * phone contact and request code 3 opens the disconnect dialog; onActivityResult must use the same
  * codes.
  */
-public class ProfileActivity extends android.support.v7.app.c implements ContactNumberDialog.ContactNumberListener {
+public class ProfileActivity extends android.support.v7.app.AppCompatActivity implements ContactNumberDialog.ContactNumberListener {
     private static final String TAG = ProfileActivity.class.getSimpleName();
 
     TextView connectedTimeView;
@@ -240,11 +242,11 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
     private void connectContact(final String contactNumber) {
         progressDialog.show();
 
-        FirebaseAuth.a().b
+        FirebaseAuth.getInstance().b
                 .h()
-                .a(new com.google.android.gms.d.a<j>() {
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<j>() {
                     @Override
-                    public final void a(com.google.android.gms.d.e<j> task) {
+                    public final void onComplete(com.google.android.gms.tasks.Task<j> task) {
                         if (task.b()) {
                             // The token is fetched fresh on every call, so each request carries a
                             // current one.
@@ -260,12 +262,12 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
                             String url = AppEndpoints.getFunctionsUrl(ProfileActivity.this,
                                     "connect");
 
-                            m queue = k.a(ProfileActivity.this);
-                            l jsObjRequest =
-                                    new com.a.a.a.h(url, parameters,
-                                            new n.b<JSONObject>() {
+                            RequestQueue queue = Volley.newRequestQueue(ProfileActivity.this);
+                            Request jsObjRequest =
+                                    new JsonObjectRequest(url, parameters,
+                                            new Response.Listener<JSONObject>() {
                                                 @Override
-                                                public void a(JSONObject response) {
+                                                public void onResponse(JSONObject response) {
                                                     progressDialog.hide();
 
                                                     try {
@@ -345,15 +347,15 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
                                                     }
                                                 }
                                             },
-                                            new n.a() {
+                                            new Response.ErrorListener() {
                                                 @Override
-                                                public void a(s error) {
+                                                public void onErrorResponse(VolleyError error) {
                                                 }
                                             });
 
-                            jsObjRequest.j = new com.a.a.d(0);
+                            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                            queue.a(jsObjRequest);
+                            queue.add(jsObjRequest);
                         } else {
                             progressDialog.hide();
                             Toast.makeText(ProfileActivity.this,
@@ -369,11 +371,11 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
      * contains "success".
      */
     private void disconnectContact(final boolean blockContact) {
-        FirebaseAuth.a().b
+        FirebaseAuth.getInstance().b
                 .h()
-                .a(new com.google.android.gms.d.a<j>() {
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<j>() {
                     @Override
-                    public final void a(com.google.android.gms.d.e<j> task) {
+                    public final void onComplete(com.google.android.gms.tasks.Task<j> task) {
                         if (task.b()) {
                             String idToken = task.c().a;
 
@@ -389,27 +391,27 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
                             String url = AppEndpoints.getFunctionsUrl(ProfileActivity.this,
                                     "disconnect");
 
-                            m queue = k.a(ProfileActivity.this);
-                            l jsObjRequest =
-                                    new com.a.a.a.h(url, parameters,
-                                            new n.b<JSONObject>() {
+                            RequestQueue queue = Volley.newRequestQueue(ProfileActivity.this);
+                            Request jsObjRequest =
+                                    new JsonObjectRequest(url, parameters,
+                                            new Response.Listener<JSONObject>() {
                                                 @Override
-                                                public void a(JSONObject response) {
+                                                public void onResponse(JSONObject response) {
                                                     if (response.has("success")) {
                                                         connectionManager.clearConnection();
                                                         updateConnectionViews();
                                                     }
                                                 }
                                             },
-                                            new n.a() {
+                                            new Response.ErrorListener() {
                                                 @Override
-                                                public void a(s error) {
+                                                public void onErrorResponse(VolleyError error) {
                                                 }
                                             });
 
-                            jsObjRequest.j = new com.a.a.d(0);
+                            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                            queue.a(jsObjRequest);
+                            queue.add(jsObjRequest);
                         }
                     }
                 });
@@ -423,13 +425,13 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
         AppUpdateChecker updater = new AppUpdateChecker(this);
         updater.checkForceUpdate();
 
-        final com.google.firebase.database.e firebaseDatabase =
-                com.google.firebase.database.g.a().b();
+        final com.google.firebase.database.DatabaseReference firebaseDatabase =
+                com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
 
         // The name is re-read on every resume so a change made in another screen shows up.
         profileNameView.setText(getProfileName());
 
-        com.google.firebase.database.e specRef = firebaseDatabase.a("users")
+        com.google.firebase.database.DatabaseReference specRef = firebaseDatabase.a("users")
                 .a(uid);
         com.google.firebase.database.n eventListener = new com.google.firebase.database.n() {
             @Override
@@ -464,7 +466,7 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
                 }
 
                 // load profile photo if it changed
-                com.google.firebase.database.e publicInfoRef =
+                com.google.firebase.database.DatabaseReference publicInfoRef =
                         firebaseDatabase.a("users")
                                 .a(contactUid).a("public");
 
@@ -494,7 +496,7 @@ public class ProfileActivity extends android.support.v7.app.c implements Contact
                 publicInfoRef.a(profileListener);
 
                 // connection related stuff
-                com.google.firebase.database.e conversationRef = firebaseDatabase.a("conversations")
+                com.google.firebase.database.DatabaseReference conversationRef = firebaseDatabase.a("conversations")
                         .a(conversationKey).a("connectedTimestamp");
 
                 com.google.firebase.database.n listener = new com.google.firebase.database.n() {

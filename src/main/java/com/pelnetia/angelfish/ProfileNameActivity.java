@@ -13,7 +13,7 @@ import com.peeragedigital.connectd.R;
 /**
  * One-field screen that saves the profile name locally and remotely, then opens ProfileActivity.
  */
-public class ProfileNameActivity extends android.support.v7.app.c {
+public class ProfileNameActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -96,7 +96,7 @@ public class ProfilePhotoUtils {
             outputFile = new File(mediaStorageDir, toFile.toString());
         }
 
-        ((d_2) g_2.b(context).a(Uri.class).b(sourceUri)).e().a()
+        ((d_2) Glide.b(context).a(Uri.class).b(sourceUri)).e().a()
                 .a(new ImageSaveTarget(outputFile, width, height, callback));
     }
 
@@ -148,7 +148,7 @@ public class ProfilePhotoUtils {
 
     public static void loadProfilePhoto(Context context, ImageView view, File profilePhotoFile) {
 
-        ((d_2) g_2.b(context)
+        ((d_2) Glide.b(context)
                 .a(File.class)
                 .b(profilePhotoFile))
                 .e()

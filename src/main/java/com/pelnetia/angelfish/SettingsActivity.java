@@ -204,7 +204,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void requestPhotoPicker() {
         if (android.support.v4.b.a.a(SettingsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a.a(SettingsActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE });
+            android.support.v4.b.a.a(SettingsActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 must match the check in onActivityResult.

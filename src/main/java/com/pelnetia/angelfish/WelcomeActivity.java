@@ -273,6 +273,12 @@ public class WelcomeActivity extends AppCompatActivity {
         spans.setSpan(colorSpan, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(underlineSpan, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         termsText.setText(spans);
+
+        // A registered user goes straight on to the home screen.
+        if (SessionManager.getInstance().isLoggedIn()) {
+            startActivity(new Intent(this, ProfileActivity.class));
+            finish();
+        }
     }
 
     @Override

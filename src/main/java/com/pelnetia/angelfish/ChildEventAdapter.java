@@ -4,7 +4,7 @@ package com.pelnetia.angelfish;
  * Listener base with empty callbacks. All but the first are final, so a subclass can override only
  * that one.
  */
-public abstract class ValueEventAdapter implements com.google.firebase.database.a {
+public abstract class ChildEventAdapter implements com.google.firebase.database.a {
     @Override
     public void a(com.google.firebase.database.b dataSnapshot, String previousChildKey) {
 
