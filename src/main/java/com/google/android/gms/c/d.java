@@ -21,6 +21,13 @@ public abstract class d extends n implements DialogInterface.OnCancelListener {
    protected boolean b;
    protected com.google.android.gms.common.c c_3;
 
+   // Posts to the main thread's Handler g and asks the availability helper c_3 what it can fix.
+   protected d(android.app.Fragment lifecycle, com.google.android.gms.common.c availability) {
+      super(lifecycle);
+      this.g = new Handler(android.os.Looper.getMainLooper());
+      this.c_3 = availability;
+   }
+
    protected abstract void a();
 
    protected abstract void a(a_2 connectionResult, int errorCode);

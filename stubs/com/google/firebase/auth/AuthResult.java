@@ -1,0 +1,14 @@
+// Stand-in for Firebase Auth's sign-in result: the signed-in user.
+package com.google.firebase.auth;
+
+public class AuthResult {
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser a() {
+        return user;
+    }
+}
