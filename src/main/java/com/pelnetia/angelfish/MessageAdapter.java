@@ -204,6 +204,9 @@ public final class MessageAdapter extends com.b.a.a.c {
                 mViewHolder.dateText.setText(sdf.format(new Date(timestamp1)));
                 mViewHolder.dateText.setVisibility(View.VISIBLE);
             }
+        } else if (mViewHolder.dateText != null) {
+            // A reused row hides the header it showed for an earlier message.
+            mViewHolder.dateText.setVisibility(View.GONE);
         }
 
     }
