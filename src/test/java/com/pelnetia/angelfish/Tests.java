@@ -55,6 +55,8 @@ final class Tests {
         clearSession();
         SessionManager.init(app());
         SessionManager.setDisabled(false);
+        // App.onCreate read the earlier test's session, and may have started the service for it.
+        shadowOf(app()).clearStartedServices();
         return SessionManager.getInstance();
     }
 
