@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Jobs 4 to 6: the home screen, connecting with a picked contact and disconnecting.
@@ -98,14 +95,6 @@ public class ProfileActivityTest {
         return Robolectric.buildActivity(ProfileActivity.class).setup().get();
     }
 
-    private static File image(String name) throws Exception {
-        File file = new File(Tests.app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Picks a phone contact through the invite button. */
     private static void pick(ProfileActivity activity, String number) {
         activity.findViewById(R.id.invite_contact_btn).performClick();
@@ -123,11 +112,11 @@ public class ProfileActivityTest {
     public void showsTheContactAndHowLongTheyHaveBeenConnected() throws Exception {
         String contact = registerContact(Tests.newNumber());
         Tests.db("users/" + contact + "/public/profileName").a((Object) "Ann");
-        Tests.db("users/" + contact + "/public/profilePhotoUrl").a((Object) Uri.fromFile(image("ann.png")).toString());
+        Tests.db("users/" + contact + "/public/profilePhotoUrl").a((Object) Uri.fromFile(Tests.png("ann.png", 40, 30)).toString());
         String key = Tests.connect(uid, contact, System.currentTimeMillis() - 3 * DAY - 1000);
         PreferenceManager.getDefaultSharedPreferences(Tests.app()).edit()
                 .putString("PREF_PROFILE_NAME", "Bob")
-                .putString("PREF_PROFILE_PHOTO_PATH", image("bob.png").getAbsolutePath()).commit();
+                .putString("PREF_PROFILE_PHOTO_PATH", Tests.png("bob.png", 40, 30).getAbsolutePath()).commit();
 
         ProfileActivity activity = open();
         TextView contactName = (TextView) activity.findViewById(R.id.profile_contact_name);

@@ -50,7 +50,7 @@ public class ScreensTest {
 
     @Test
     public void fullScreenImageShowsTitleAndPicture() throws Exception {
-        File image = SettingsTest.png("screens-full.png", 40, 30);
+        File image = Tests.png("screens-full.png", 40, 30);
         Intent intent = new Intent(Tests.app(), FullScreenImageActivity.class)
                 .putExtra("image_path", image.getPath()).putExtra("title", "Holiday");
         FullScreenImageActivity activity = open(FullScreenImageActivity.class, intent);

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.EditTextPreference;
@@ -35,21 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     /** A real PNG of the given size in the app's cache dir. */
-    static File png(String name, int width, int height) throws Exception {
-        File file = new File(Tests.app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(Tests.app());
     }
@@ -71,7 +61,7 @@ public class SettingsTest {
     @Test
     public void settingsShowProfileAndOpenRows() throws Exception {
         String uid = Tests.signIn(Tests.newNumber());
-        File photo = png("settings-photo.png", 50, 40);
+        File photo = Tests.png("settings-photo.png", 50, 40);
         prefs().edit().putString("PREF_PROFILE_NAME", "Ann").putString("notifications_new_message_ringtone", "")
                 .putString("PREF_PROFILE_PHOTO_PATH", photo.getPath()).commit();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -111,7 +101,7 @@ public class SettingsTest {
     @Test
     public void pickedPhotoIsResizedSavedAndUploaded() throws Exception {
         String uid = Tests.signIn(Tests.newNumber());
-        File old = png("settings-old.png", 10, 10);
+        File old = Tests.png("settings-old.png", 10, 10);
         prefs().edit().putString("PREF_PROFILE_PHOTO_PATH", old.getPath()).commit();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
@@ -129,7 +119,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(2, pick.requestCode);
 
-        File picked = png("settings-pick.png", 1600, 1200);
+        File picked = Tests.png("settings-pick.png", 1600, 1200);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Tests.await(() -> Tests.db("users/" + uid + "/public/profilePhotoUrl").value() != null);
         File saved = new File(prefs().getString("PREF_PROFILE_PHOTO_PATH", null));
