@@ -1,11 +1,15 @@
 // Stand-in for hbb20's CountryCodePicker: a Spinner of the regions libphonenumber knows, each
-// with its country calling code; a country is its region code (e.g. "GB").
+// with its country calling code; a country is its region code (e.g. "GB"). Closed, it shows the
+// region code and calling code ("GB +44"); the open list shows the full names.
 package com.hbb20;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
@@ -27,7 +31,15 @@ public class CountryCodePicker extends Spinner {
         for (String region : regions) {
             labels.add(new Locale("", region).getDisplayCountry() + " +" + phoneNumbers.getCountryCodeForRegion(region));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, labels) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                String region = regions.get(position);
+                view.setText(region + " +" + phoneNumbers.getCountryCodeForRegion(region));
+                return view;
+            }
+        };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         setAdapter(adapter);
     }
