@@ -167,7 +167,7 @@ public interface cx {
 
       @Override
       protected final int b() {
-         byte index = 0;
+         int index = 0;
          int size = super.b();
          if(this.a_4 != null) {
             size += oc.d(1, this.a_4);

@@ -153,6 +153,12 @@ public class GmsTest {
 
         assertThrows(IllegalArgumentException.class,
                 () -> oj.a(new cx.b(), Arrays.copyOf(bytes, bytes.length - 1)));
+
+        // 128 or more entries in field 6 are counted and written whole.
+        cx.b many = new cx.b();
+        many.f = new cw.a[200];
+        Arrays.fill(many.f, new cw.a());
+        assertEquals(200, oj.a(new cx.b(), oj.a(many)).f.length);
     }
 
     @Test
