@@ -15,11 +15,14 @@ public abstract class c<T, VH extends RecyclerView.u> extends RecyclerView.a<VH>
     /** The snapshots shown, one per position. */
     protected final SnapshotArray c_3 = new SnapshotArray();
     private final Class<T> modelClass;
+    private final k query;
+    private final com.google.firebase.database.a listener;
 
     /** Holders come from the subclass's a(ViewGroup, int), so viewHolderClass is not needed. */
     public c(Class<T> modelClass, Class<VH> viewHolderClass, k query) {
         this.modelClass = modelClass;
-        query.a(new com.google.firebase.database.a() {
+        this.query = query;
+        listener = new com.google.firebase.database.a() {
             @Override
             public void a(b snapshot, String previousKey) {
                 int position = indexOf(previousKey) + 1;
@@ -48,7 +51,13 @@ public abstract class c<T, VH extends RecyclerView.u> extends RecyclerView.a<VH>
             @Override
             public void a(com.google.firebase.database.c error) {
             }
-        });
+        };
+        query.a(listener);
+    }
+
+    /** Stops following the query. */
+    public void cleanup() {
+        query.b(listener);
     }
 
     private int indexOf(String key) {

@@ -24,4 +24,8 @@ public class k {
     public void a(n listener) {
         FirebaseDatabase.getInstance().listen(p, listener);
     }
+
+    public void b(n listener) {
+        FirebaseDatabase.getInstance().unlisten(p, listener);
+    }
 }

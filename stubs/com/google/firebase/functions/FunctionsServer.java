@@ -30,6 +30,12 @@ public final class FunctionsServer {
         server.start();
     }
 
+    /** Stops serving, as when the backend can't be reached; start serves again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     // Requests are handled one at a time on the server's thread.
     private static void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/functions/".length());

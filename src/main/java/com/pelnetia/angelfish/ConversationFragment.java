@@ -250,6 +250,7 @@ public class ConversationFragment extends j {
         if (emojiPopup != null) {
             emojiPopup.a();
         }
+        adapter.cleanup();
 
         super.d();
     }

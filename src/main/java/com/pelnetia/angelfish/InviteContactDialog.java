@@ -43,7 +43,7 @@ public final class InviteContactDialog extends android.support.design.widget.d {
         Uri deepLink = new Uri.Builder()
                 .scheme("https")
                 .authority(invitationLinkHost)
-                .appendPath("/")
+                .path("/")
                 .appendQueryParameter("from", p_2.getString("fromNumber"))
                 .build();
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.b.ac;
 import android.support.v7.app.o;
 import android.text.TextUtils;
@@ -131,10 +132,10 @@ public class MessageNotificationService extends Service {
 
                     String selectedRingtone = preferences.getString(
                             "notifications_new_message_ringtone",
-                            "default ringtone");
+                            Settings.System.DEFAULT_NOTIFICATION_URI.toString());
                     // An empty ringtone value means the user chose no sound, so no URI is
-                    // attached. When the preference was never set, the "default ringtone" fallback
-                    // is parsed as the URI.
+                    // attached. When the preference was never set, the default notification sound
+                    // is used.
                     if (!TextUtils.isEmpty(selectedRingtone)) {
                         Uri uri = Uri.parse(selectedRingtone);
                         builder.a(uri);
@@ -214,10 +215,11 @@ public class MessageNotificationService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // authListener is null only when onCreate stopped early, and auth is then null as well, so
-        // this check guards both.
+        // authListener is null only when onCreate stopped early, and auth and databaseReference
+        // are then null as well, so this check guards all three.
         if (authListener != null) {
             auth.a.remove(authListener);
+            databaseReference.b(childEventListener);
         }
     }
 

@@ -66,6 +66,10 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
 
     private AlertDialog progressDialog;
 
+    // What onResume listens to, removed again in onPause.
+    private com.google.firebase.database.DatabaseReference specRef, publicInfoRef, conversationRef;
+    private com.google.firebase.database.n eventListener, profileListener, listener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +148,8 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
 
                 switch (event.getAction()) {
                     case DragEvent.ACTION_DRAG_STARTED:
+                        // A new drag starts away from the bar, whatever the last one ended on.
+                        hovering = false;
                         break;
 
                     case DragEvent.ACTION_DRAG_ENTERED:
@@ -350,6 +356,10 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                                             new Response.ErrorListener() {
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
+                                                    progressDialog.hide();
+                                                    Toast.makeText(ProfileActivity.this,
+                                                            "Unable to connect with contact. Please try again later",
+                                                            Toast.LENGTH_LONG).show();
                                                 }
                                             });
 
@@ -406,6 +416,11 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                                             new Response.ErrorListener() {
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
+                                                    // Shows the contact hidden by the drop again.
+                                                    updateConnectionViews();
+                                                    Toast.makeText(ProfileActivity.this,
+                                                            "Unable to disconnect. Please try again later",
+                                                            Toast.LENGTH_LONG).show();
                                                 }
                                             });
 
@@ -431,11 +446,13 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
         // The name is re-read on every resume so a change made in another screen shows up.
         profileNameView.setText(getProfileName());
 
-        com.google.firebase.database.DatabaseReference specRef = firebaseDatabase.a("users")
+        specRef = firebaseDatabase.a("users")
                 .a(uid);
-        com.google.firebase.database.n eventListener = new com.google.firebase.database.n() {
+        eventListener = new com.google.firebase.database.n() {
             @Override
             public void c(com.google.firebase.database.b dataSnapshot) {
+                // The contact's listeners are added anew below for the data now read.
+                removeContactListeners();
                 String conversationKey =
                         (String) dataSnapshot.a("conversation").a();
                 String contactUid =
@@ -466,11 +483,11 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                 }
 
                 // load profile photo if it changed
-                com.google.firebase.database.DatabaseReference publicInfoRef =
+                publicInfoRef =
                         firebaseDatabase.a("users")
                                 .a(contactUid).a("public");
 
-                com.google.firebase.database.n profileListener = new com.google.firebase.database.n() {
+                profileListener = new com.google.firebase.database.n() {
                     @Override
                     public void a(com.google.firebase.database.c databaseError) {
                     }
@@ -496,10 +513,10 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                 publicInfoRef.a(profileListener);
 
                 // connection related stuff
-                com.google.firebase.database.DatabaseReference conversationRef = firebaseDatabase.a("conversations")
+                conversationRef = firebaseDatabase.a("conversations")
                         .a(conversationKey).a("connectedTimestamp");
 
-                com.google.firebase.database.n listener = new com.google.firebase.database.n() {
+                listener = new com.google.firebase.database.n() {
                     @Override
                     public void a(com.google.firebase.database.c databaseError) {
                     }
@@ -541,6 +558,20 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
         };
 
         specRef.a(eventListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        specRef.b(eventListener);
+        removeContactListeners();
+    }
+
+    private void removeContactListeners() {
+        if (publicInfoRef != null) {
+            publicInfoRef.b(profileListener);
+            conversationRef.b(listener);
+        }
     }
 
     /**

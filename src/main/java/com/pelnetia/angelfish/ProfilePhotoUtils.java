@@ -49,6 +49,11 @@ public class ProfilePhotoUtils {
         BitmapFactory.Options options=new BitmapFactory.Options();
         options.inJustDecodeBounds=true;
         BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // 4000x3000 becomes 800x600, 3000x4000 becomes 600x800, and 640x480 stays as is; a square
         // image takes the height branch.

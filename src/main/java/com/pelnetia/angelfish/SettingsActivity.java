@@ -286,6 +286,10 @@ public class SettingsActivity extends AppCompatActivity {
                                                 downloadUrl = downloadUris.get(0);
                                             }
                                         }
+                                        // Without a download URL there is nothing to publish.
+                                        if (downloadUrl == null) {
+                                            return;
+                                        }
                                         // The download URL is written to
                                         // users/<uid>/public/profilePhotoUrl.
                                         DatabaseReference db = FirebaseDatabase.getInstance().getReference();

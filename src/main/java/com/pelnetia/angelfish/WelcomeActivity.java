@@ -186,7 +186,7 @@ public class WelcomeActivity extends AppCompatActivity {
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                // Network errors are not reported to the user.
+                                showError("Could not complete registration.");
                             }
                         });
                         requestQueue.add(jsonRequest);
@@ -270,8 +270,8 @@ public class WelcomeActivity extends AppCompatActivity {
         spans.setSpan(colorSpan, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(underlineSpan, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(clickable2, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spans.setSpan(colorSpan, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spans.setSpan(underlineSpan, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spans.setSpan(new ForegroundColorSpan(Color.WHITE), 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spans.setSpan(new UnderlineSpan(), 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         termsText.setText(spans);
 
         // A registered user goes straight on to the home screen.

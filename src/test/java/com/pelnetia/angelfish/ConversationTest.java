@@ -136,6 +136,13 @@ public class ConversationTest {
         assertFalse(SessionManager.isEnabled());
         assertTrue(app.unreadMessageIds.isEmpty());
         controller.pause();
+
+        // Once destroyed, the list no longer follows the conversation.
+        ListView list = (ListView) controller.get().findViewById(R.id.messages_recycler);
+        controller.stop().destroy();
+        Tests.db(messages).a().a(new Message(contact, "text", "Late", 1L, "DELIVERED"));
+        Tests.await(() -> true);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -138,11 +138,15 @@ public class NotificationTest {
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
         service.onDestroy();
 
-        Tests.connect(Tests.signIn(Tests.newNumber()), Tests.db("users").a().b(), 1L);
+        contact = Tests.db("users").a().b();
+        conversation = Tests.connect(Tests.signIn(Tests.newNumber()), contact, 1L);
         service = Robolectric.buildService(MessageNotificationService.class).create().get();
         assertFalse(shadowOf(service).isStoppedBySelf());
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        Tests.await(() -> true);
         service.onDestroy();
+        // Destroyed, it no longer marks the contact's messages.
+        assertEquals("PENDING", send(contact, "late", 2L));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelnetia.angelfish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.functions.FunctionsServer;
 import com.peeragedigital.connectd.R;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,10 @@ public class ProfileActivityTest {
                 new Intent().setData(Uri.parse("content://contacts.test/" + Uri.encode(number))));
     }
 
+    private static void drag(View bar, View photo, int action) {
+        bar.dispatchDragEvent(DragEvent.obtain(action, 0, 0, 0, 0, 0, photo, null, null, null, null, false));
+    }
+
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -118,7 +125,8 @@ public class ProfileActivityTest {
                 .putString("PREF_PROFILE_NAME", "Bob")
                 .putString("PREF_PROFILE_PHOTO_PATH", Tests.png("bob.png", 40, 30).getAbsolutePath()).commit();
 
-        ProfileActivity activity = open();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity activity = controller.get();
         TextView contactName = (TextView) activity.findViewById(R.id.profile_contact_name);
         TextView connectedTime = (TextView) activity.findViewById(R.id.profile_connected_time);
         Tests.await(() -> "Ann".equals(contactName.getText().toString())
@@ -141,6 +149,15 @@ public class ProfileActivityTest {
         Tests.db("conversations/" + key + "/connectedTimestamp").a((Object) System.currentTimeMillis());
         Tests.await(() -> activity.getText(R.string.time_connected_short).toString().equals(connectedTime.getText().toString()));
 
+        // Paused and resumed, the screen still listens once: one change starts the service once.
+        controller.pause().resume().pause().resume();
+        Tests.await(() -> true);
+        shadowOf(activity).clearStartedServices();
+        Tests.db("users/" + uid + "/public/profileName").a((Object) "Bo");
+        Tests.await(() -> true);
+        assertNotNull(shadowOf(activity).getNextStartedService());
+        assertNull(shadowOf(activity).getNextStartedService());
+
         // The contact's photo opens full screen; the conversation button opens the conversation.
         activity.findViewById(R.id.profile_contact_photo).performClick();
         Intent photo = shadowOf(activity).getNextStartedActivity();
@@ -160,6 +177,12 @@ public class ProfileActivityTest {
         // Code 4: your own number.
         pick(activity, ownNumber);
         Tests.await(() -> "Cannot connect to yourself".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The functions server can't be reached.
+        FunctionsServer.stop();
+        pick(activity, Tests.newNumber());
+        Tests.await(() -> "Unable to connect with contact. Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        Tests.startServer();
 
         // A number that is neither international nor a UK mobile goes to the number dialog.
         pick(activity, "7700 900");
@@ -209,7 +232,11 @@ public class ProfileActivityTest {
         View bar = activity.findViewById(R.id.disconnect_bar);
         photo.performLongClick();
         assertEquals(View.INVISIBLE, photo.getVisibility());
-        bar.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0, photo, null, null, null, null, false));
+        drag(bar, photo, DragEvent.ACTION_DRAG_STARTED);
+        drag(bar, photo, DragEvent.ACTION_DRAG_ENTERED);
+        drag(bar, photo, DragEvent.ACTION_DROP);
+        drag(bar, photo, DragEvent.ACTION_DRAG_ENDED);
+        assertEquals(View.INVISIBLE, photo.getVisibility());
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisconnectDialogActivity.class.getName(), request.getComponent().getClassName());
 
@@ -219,7 +246,13 @@ public class ProfileActivityTest {
         shadowOf(activity).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertEquals(View.VISIBLE, photo.getVisibility());
 
-        bar.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0, photo, null, null, null, null, false));
+        // A later drag released away from the bar shows them again.
+        photo.performLongClick();
+        drag(bar, photo, DragEvent.ACTION_DRAG_STARTED);
+        drag(bar, photo, DragEvent.ACTION_DRAG_ENDED);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+
+        drag(bar, photo, DragEvent.ACTION_DROP);
         request = shadowOf(activity).getNextStartedActivity();
         dialog = Robolectric.buildActivity(DisconnectDialogActivity.class, request).setup().get();
         dialog.findViewById(R.id.block_btn).performClick();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
+import com.google.firebase.functions.FunctionsServer;
 import com.peeragedigital.connectd.R;
 
 import org.junit.After;
@@ -104,6 +105,11 @@ public class RegistrationTest {
 
         verify(null);
         assertEquals("Unable to verify phone number.", ShadowToast.getTextOfLatestToast());
+
+        // The functions server can't be reached.
+        FunctionsServer.stop();
+        verify(Tests.newNumber());
+        Tests.await(() -> "Could not complete registration.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
