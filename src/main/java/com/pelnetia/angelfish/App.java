@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds state shared across components; the conversation screen empties unreadMessageIds.
+ * Holds state shared across components; the conversation screen empties unreadMessages.
  */
 public class App extends Application {
 
     public static final String TAG = App.class.getSimpleName();
 
-    List<String> unreadMessageIds = new ArrayList<>();
+    List<String> unreadMessages = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -36,14 +36,14 @@ public class App extends Application {
             startService(new Intent(this, MessageNotificationService.class));
         }
 
-        final com.google.firebase.b.a firebaseAuth = com.google.firebase.b.a.a();
-        firebaseAuth.c();
+        final com.google.firebase.b.a remoteConfig = com.google.firebase.b.a.a();
+        remoteConfig.c();
 
-        firebaseAuth.e().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        remoteConfig.e().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 if (task.b()) {
-                    firebaseAuth.b();
+                    remoteConfig.b();
 
                 }
             }

@@ -1,5 +1,6 @@
 package com.pelnetia.angelfish;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -109,11 +110,11 @@ public class ConversationFragment extends j {
         messageEditText = (EmojiEditText) view.findViewById(R.id.new_message_edt);
         messageEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -134,30 +135,29 @@ public class ConversationFragment extends j {
             @Override
             public void onClick(View view) {
                 // Toggle the emoji popup
-                com.vanniktech.emoji.e popup = emojiPopup;
-                if (!popup.f_3.isShowing()) {
-                    p.a(popup.b.getWindow().getDecorView(), popup.p_2);
+                if (!emojiPopup.f_3.isShowing()) {
+                    p.a(emojiPopup.b.getWindow().getDecorView(), emojiPopup.p_2);
                     // The layout listener is registered before the popup is shown so it sees the
                     // coming layout change.
-                    popup.b.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(popup.p_2);
-                    if (popup.i) {
-                        popup.b();
+                    emojiPopup.b.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(emojiPopup.p_2);
+                    if (emojiPopup.i) {
+                        emojiPopup.b();
                     } else {
-                        popup.g.setFocusableInTouchMode(true);
-                        popup.g.requestFocus();
-                        if (popup.i) {
-                            popup.b();
+                        emojiPopup.g.setFocusableInTouchMode(true);
+                        emojiPopup.g.requestFocus();
+                        if (emojiPopup.i) {
+                            emojiPopup.b();
                         } else {
-                            popup.h = true;
+                            emojiPopup.h = true;
                         }
-                        ((InputMethodManager) popup.b.getSystemService("input_method")).showSoftInput(popup.g, 1);
+                        ((InputMethodManager) emojiPopup.b.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(emojiPopup.g, InputMethodManager.SHOW_IMPLICIT);
                     }
                 } else {
-                    popup.a();
+                    emojiPopup.a();
                 }
                 // Forces registered global layout listeners to run now instead of on the next
                 // layout pass.
-                popup.b.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+                emojiPopup.b.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
             }
         });
 
@@ -198,7 +198,7 @@ public class ConversationFragment extends j {
 
         builder.f = new com.vanniktech.emoji.c.b() {
             @Override
-            public void a(EmojiImageView emoji, com.vanniktech.emoji.a.a i) {
+            public void a(EmojiImageView imageView, com.vanniktech.emoji.a.a emoji) {
             }
         };
 
@@ -231,10 +231,9 @@ public class ConversationFragment extends j {
         };
 
         // Build the emoji popup for the message input
-        EmojiEditText editText = messageEditText;
         c_2.a().c();
-        p.a(editText, "EmojiEditText can't be null");
-        com.vanniktech.emoji.e popup = new com.vanniktech.emoji.e(builder.a, editText, builder.h, builder.i);
+        p.a(messageEditText, "EmojiEditText can't be null");
+        com.vanniktech.emoji.e popup = new com.vanniktech.emoji.e(builder.a, messageEditText, builder.h, builder.i);
         popup.k = builder.c;
         popup.n = builder.f;
         popup.l_2 = builder.d;
@@ -262,8 +261,8 @@ public class ConversationFragment extends j {
         // q and r set the same session flag in opposite directions.
         SessionManager.getInstance().setDisabled(true);
 
-        // clear the pending unread message ids
-        ((App)getActivity().getApplication()).unreadMessageIds.clear();
+        // clear the pending unread messages
+        ((App)getActivity().getApplication()).unreadMessages.clear();
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class InviteContactDialog extends android.support.design.widget.d {
     public final void setupDialog(final Dialog dialog, int style) {
         // The style argument passed in is ignored; R.style.sheetBtm is always used.
         super.setupDialog(dialog, R.style.sheetBtm);
-        final View invitContactView = View.inflate(g(), R.layout.fragment_invite_contact_dialog, null);
-        dialog.setContentView(invitContactView);
+        final View inviteContactView = View.inflate(g(), R.layout.fragment_invite_contact_dialog, null);
+        dialog.setContentView(inviteContactView);
 
         //Invitation code
         String invitationLinkHost = i().getString(R.string.deep_link_host);
@@ -71,24 +71,24 @@ public final class InviteContactDialog extends android.support.design.widget.d {
 
         // The contactNumber argument is inserted into the "not using app" text.
         String  notInvitedMsgText = i().getString(R.string.invite_contact_not_using_app, p_2.getString("contactNumber"));
-        ((TextView) invitContactView.findViewById(R.id.notUsingApp)).setText(notInvitedMsgText);
+        ((TextView) inviteContactView.findViewById(R.id.notUsingApp)).setText(notInvitedMsgText);
 
 
-        invitContactView.findViewById(R.id.send_invite_btn).setOnClickListener(new View.OnClickListener() {
+        inviteContactView.findViewById(R.id.send_invite_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
 
-                String message = inviteLink.toString();
+                String link = inviteLink.toString();
                 //dynamic link
 
 
-                String subject = a(R.string.invite_contact_message);
+                String inviteMessage = a(R.string.invite_contact_message);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.invite_contact_subject));
                 // The body is the invite_contact_message string, a newline, then the invite link;
                 // the subject extra uses a separate string.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, subject + "\n" + message);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, inviteMessage + "\n" + link);
                 // Start the share activity through the fragment's host.
                 if (A == null) {
                     // A tap while A is null throws rather than dropping the share.

@@ -149,18 +149,18 @@ public final class MessageAdapter extends com.b.a.a.c {
     protected final void a(RecyclerView.u viewHolder, Object model, int position) {
 
 
-        MessageViewHolder mViewHolder = (MessageViewHolder)viewHolder;
+        MessageViewHolder holder = (MessageViewHolder)viewHolder;
         // Cast the generic class type to our specific type
         Message message = (Message)model;
 
-        mViewHolder.messageText.setText(message.getBody());
+        holder.messageText.setText(message.getBody());
 
         long timestamp = message.getTimestamp();
         // 24-hour time in the device's default time zone; the view starts hidden and a tap toggles
         // it.
-        SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-        mViewHolder.timeText.setText(df2.format(new Date(timestamp)));
+        holder.timeText.setText(timeFormat.format(new Date(timestamp)));
 
         boolean isMessageFromOtherUser = !isFromCurrentUser(message);
 
@@ -176,16 +176,16 @@ public final class MessageAdapter extends com.b.a.a.c {
         // Only layouts containing the status view get icons. messageStatus must be non-null, since
         // a switch on a null String throws NullPointerException; unknown statuses leave the
         // current icons unchanged.
-        if (mViewHolder.statusIcon != null) {
+        if (holder.statusIcon != null) {
             switch (messageStatus) {
                 case "PENDING":
-                    mViewHolder.setStatusIcons(R.drawable.ic_msg_pending, R.drawable.oval_msg_pending);
+                    holder.setStatusIcons(R.drawable.ic_msg_pending, R.drawable.oval_msg_pending);
                     break;
                 case "DELIVERED":
-                    mViewHolder.setStatusIcons(com.peeragedigital.connectd.R.drawable.ic_brand_primary_tick, com.peeragedigital.connectd.R.drawable.oval_msg_sent);
+                    holder.setStatusIcons(R.drawable.ic_brand_primary_tick, R.drawable.oval_msg_sent);
                     break;
                 case "READ":
-                    mViewHolder.setStatusIcons(com.peeragedigital.connectd.R.drawable.ic_white_tick, com.peeragedigital.connectd.R.drawable.oval_msg_received);
+                    holder.setStatusIcons(R.drawable.ic_white_tick, R.drawable.oval_msg_received);
                     break;
                 default:
                     break;
@@ -196,17 +196,15 @@ public final class MessageAdapter extends com.b.a.a.c {
         Message previousMessage = position > 0 ? (Message) c(position -1) : null;
         // The date header goes on the first message and on the first message of each new day.
         if(previousMessage == null || (message != null && previousMessage != null ? isDifferentDay(message.getTimestamp(), previousMessage.getTimestamp()) : true)){
-            long timestamp1 = message.getTimestamp();
+            if (holder.dateText != null) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy");
 
-            if (mViewHolder.dateText != null) {
-                SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy");
-
-                mViewHolder.dateText.setText(sdf.format(new Date(timestamp1)));
-                mViewHolder.dateText.setVisibility(View.VISIBLE);
+                holder.dateText.setText(dateFormat.format(new Date(timestamp)));
+                holder.dateText.setVisibility(View.VISIBLE);
             }
-        } else if (mViewHolder.dateText != null) {
+        } else if (holder.dateText != null) {
             // A reused row hides the header it showed for an earlier message.
-            mViewHolder.dateText.setVisibility(View.GONE);
+            holder.dateText.setVisibility(View.GONE);
         }
 
     }

@@ -71,24 +71,22 @@ public class MessageNotificationService extends Service {
 
         // This is the same list object the App holds, not a copy, so unread bodies pile up across
         // messages until a clear below.
-        pendingMessages = ((App) getApplication()).unreadMessageIds;
+        pendingMessages = ((App) getApplication()).unreadMessages;
 
         childEventListener = new ChildEventAdapter() {
             @Override
             public final void a(com.google.firebase.database.b dataSnapshot, String s) {
                 Message message = dataSnapshot.a(Message.class);
-                // Despite its name, isMine is true when the sender differs from the signed-in
-                // user. It is therefore true for the contact's messages.
-                boolean isMine = !userId.equals(message.getFrom());
+                boolean isFromContact = !userId.equals(message.getFrom());
                 boolean isEnabled = SessionManager.getInstance().isEnabled();
-                // isRead is true only for messages newer than the stored last-read timestamp. With
-                // no stored value, 0 makes every message count.
-                boolean isRead = message.getTimestamp() > preferences.getLong(
+                // isUnread is true only for messages newer than the stored last-read timestamp.
+                // With no stored value, 0 makes every message count.
+                boolean isUnread = message.getTimestamp() > preferences.getLong(
                         "PREF_LAST_MESSAGE_READ_TIMESTAMP", 0);
 
                 // Only the contact's messages still marked PENDING are set to DELIVERED. The
                 // user's own messages are never touched here.
-                if (isMine) {
+                if (isFromContact) {
                     if ("PENDING".equals(message.getStatus())) {
                         databaseReference.a(dataSnapshot.a.b()).a("status")
                                 .a((Object) "DELIVERED");
@@ -97,7 +95,7 @@ public class MessageNotificationService extends Service {
 
                 // All three flags are already computed, so the non-short-circuit & gives the same
                 // result as &&.
-                if (isMine & isEnabled & isRead) {
+                if (isFromContact & isEnabled & isUnread) {
                     pendingMessages.add(message.getBody());
 
                     boolean showNotification = preferences

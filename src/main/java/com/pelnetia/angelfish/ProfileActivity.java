@@ -67,8 +67,8 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
     private AlertDialog progressDialog;
 
     // What onResume listens to, removed again in onPause.
-    private com.google.firebase.database.DatabaseReference specRef, publicInfoRef, conversationRef;
-    private com.google.firebase.database.n eventListener, profileListener, listener;
+    private com.google.firebase.database.DatabaseReference userRef, publicInfoRef, connectedTimestampRef;
+    private com.google.firebase.database.n userListener, profileListener, connectedTimeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,11 +219,11 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                 // The full-screen view opens only once a contact photo URL has been stored by the
                 // profile listener in onResume.
                 if (contactPhotoUrl != null) {
-                    Intent introIntent = new Intent(ProfileActivity.this,
+                    Intent photoIntent = new Intent(ProfileActivity.this,
                             FullScreenImageActivity.class);
-                    introIntent.putExtra("image_path", contactPhotoUrl);
-                    introIntent.putExtra("title", getProfileName());
-                    startActivity(introIntent);
+                    photoIntent.putExtra("image_path", contactPhotoUrl);
+                    photoIntent.putExtra("title", getProfileName());
+                    startActivity(photoIntent);
                 }
             }
         });
@@ -294,10 +294,10 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
 
                                                             connectionManager.setConnectionActive();
 
-                                                            Intent introIntent = new Intent(
+                                                            Intent conversationIntent = new Intent(
                                                                     ProfileActivity.this,
                                                                     MainActivity.class);
-                                                            startActivity(introIntent);
+                                                            startActivity(conversationIntent);
                                                             finish();
                                                         } else if (response.has("error")) {
                                                             JSONObject error =
@@ -446,9 +446,9 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
         // The name is re-read on every resume so a change made in another screen shows up.
         profileNameView.setText(getProfileName());
 
-        specRef = firebaseDatabase.a("users")
+        userRef = firebaseDatabase.a("users")
                 .a(uid);
-        eventListener = new com.google.firebase.database.n() {
+        userListener = new com.google.firebase.database.n() {
             @Override
             public void c(com.google.firebase.database.b dataSnapshot) {
                 // The contact's listeners are added anew below for the data now read.
@@ -513,10 +513,10 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                 publicInfoRef.a(profileListener);
 
                 // connection related stuff
-                conversationRef = firebaseDatabase.a("conversations")
+                connectedTimestampRef = firebaseDatabase.a("conversations")
                         .a(conversationKey).a("connectedTimestamp");
 
-                listener = new com.google.firebase.database.n() {
+                connectedTimeListener = new com.google.firebase.database.n() {
                     @Override
                     public void a(com.google.firebase.database.c databaseError) {
                     }
@@ -549,7 +549,7 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                     }
                 };
 
-                conversationRef.a(listener);
+                connectedTimestampRef.a(connectedTimeListener);
             }
 
             @Override
@@ -557,20 +557,20 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
             }
         };
 
-        specRef.a(eventListener);
+        userRef.a(userListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        specRef.b(eventListener);
+        userRef.b(userListener);
         removeContactListeners();
     }
 
     private void removeContactListeners() {
         if (publicInfoRef != null) {
             publicInfoRef.b(profileListener);
-            conversationRef.b(listener);
+            connectedTimestampRef.b(connectedTimeListener);
         }
     }
 

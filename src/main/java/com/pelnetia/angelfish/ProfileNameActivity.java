@@ -25,14 +25,14 @@ public class ProfileNameActivity extends android.support.v7.app.AppCompatActivit
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor preferences =
+                SharedPreferences.Editor editor =
                         PreferenceManager
                                 .getDefaultSharedPreferences(ProfileNameActivity.this).edit();
-                preferences.putString("PREF_PROFILE_NAME", nameInput.getText().toString
+                editor.putString("PREF_PROFILE_NAME", nameInput.getText().toString
                         ());
                 // commit() writes synchronously, so ProfileActivity finds PREF_PROFILE_NAME when
                 // it reads it on resume.
-                preferences.commit();
+                editor.commit();
 
                 // save name to the data store
                 AppEndpoints.saveProfileName(nameInput.getText().toString());

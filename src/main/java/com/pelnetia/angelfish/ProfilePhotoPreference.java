@@ -40,10 +40,10 @@ public class ProfilePhotoPreference extends Preference {
                     // The file is captured at bind time. With no photo then, taps do nothing until
                     // the row is bound again.
                     if (file != null) {
-                        Intent att = new Intent(getContext(), FullScreenImageActivity.class);
-                        att.putExtra("title", "Profile photo");
-                        att.putExtra("image_path", file.getAbsolutePath());
-                        getContext().startActivity(att);
+                        Intent intent = new Intent(getContext(), FullScreenImageActivity.class);
+                        intent.putExtra("title", "Profile photo");
+                        intent.putExtra("image_path", file.getAbsolutePath());
+                        getContext().startActivity(intent);
                     }
                 }
             });

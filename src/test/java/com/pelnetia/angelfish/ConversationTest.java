@@ -131,10 +131,10 @@ public class ConversationTest {
                 .getLong("PREF_LAST_MESSAGE_READ_TIMESTAMP", 0);
         assertTrue(read >= before && read <= System.currentTimeMillis());
         App app = (App) Tests.app();
-        app.unreadMessageIds.add("m1");
+        app.unreadMessages.add("m1");
         controller.resume();
         assertFalse(SessionManager.isEnabled());
-        assertTrue(app.unreadMessageIds.isEmpty());
+        assertTrue(app.unreadMessages.isEmpty());
         controller.pause();
 
         // Once destroyed, the list no longer follows the conversation.

@@ -66,7 +66,7 @@ public class NotificationTest {
     }
 
     private List<String> pending() {
-        return ((App) Tests.app()).unreadMessageIds;
+        return ((App) Tests.app()).unreadMessages;
     }
 
     @Test

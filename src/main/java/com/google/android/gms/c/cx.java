@@ -242,38 +242,38 @@ public interface cx {
          } else if(!(o instanceof cx.b)) {
             return false;
          } else {
-            cx.b o2 = (cx.b)o;
+            cx.b other = (cx.b)o;
             if(this.a_4 == null) {
-               if(o2.a_4 != null) {
+               if(other.a_4 != null) {
                   return false;
                }
-            } else if(!this.a_4.equals(o2.a_4)) {
+            } else if(!this.a_4.equals(other.a_4)) {
                return false;
             }
 
             if(this.b == null) {
-               if(o2.b != null) {
+               if(other.b != null) {
                   return false;
                }
-            } else if(!this.b.equals(o2.b)) {
+            } else if(!this.b.equals(other.b)) {
                return false;
             }
 
             if(this.c_3 == null) {
-               if(o2.c_3 != null) {
+               if(other.c_3 != null) {
                   return false;
                }
-            } else if(!this.c_3.equals(o2.c_3)) {
+            } else if(!this.c_3.equals(other.c_3)) {
                return false;
             }
 
-            return !oh.a(this.d, o2.d)?false:(!oh.a(this.e, o2.e)?false:(!oh.a(this.f, o2.f)?false:(this.I != null && !this.I.a()?this.I.equals(o2.I):o2.I == null || o2.I.a())));
+            return !oh.a(this.d, other.d)?false:(!oh.a(this.e, other.e)?false:(!oh.a(this.f, other.f)?false:(this.I != null && !this.I.a()?this.I.equals(other.I):other.I == null || other.I.a())));
          }
       }
 
       @Override
       public final int hashCode() {
-         int i = this.getClass().getName().hashCode();
+         int classHash = this.getClass().getName().hashCode();
          int longHash;
          if(this.a_4 == null) {
             longHash = 0;
@@ -295,7 +295,7 @@ public interface cx {
             intHash = this.c_3.hashCode();
          }
 
-         return ((((intHash + 31 * (stringHash + 31 * (longHash + (i + 527) * 31))) * 31 + oh.a(this.d)) * 31 + oh.a(this.e)) * 31 + oh.a(this.f)) * 31 + (this.I != null && !this.I.a()?this.I.hashCode():0);
+         return ((((intHash + 31 * (stringHash + 31 * (longHash + (classHash + 527) * 31))) * 31 + oh.a(this.d)) * 31 + oh.a(this.e)) * 31 + oh.a(this.f)) * 31 + (this.I != null && !this.I.a()?this.I.hashCode():0);
       }
    }
 
@@ -385,30 +385,30 @@ public interface cx {
          } else if(!(o instanceof cx.c)) {
             return false;
          } else {
-            cx.c o2 = (cx.c)o;
+            cx.c other = (cx.c)o;
             if(this.a == null) {
-               if(o2.a != null) {
+               if(other.a != null) {
                   return false;
                }
-            } else if(!this.a.equals(o2.a)) {
+            } else if(!this.a.equals(other.a)) {
                return false;
             }
 
             if(this.b == null) {
-               if(o2.b != null) {
+               if(other.b != null) {
                   return false;
                }
-            } else if(!this.b.equals(o2.b)) {
+            } else if(!this.b.equals(other.b)) {
                return false;
             }
 
-            return this.I != null && !this.I.a()?this.I.equals(o2.I):o2.I == null || o2.I.a();
+            return this.I != null && !this.I.a()?this.I.equals(other.I):other.I == null || other.I.a();
          }
       }
 
       @Override
       public final int hashCode() {
-         int i = this.getClass().getName().hashCode();
+         int classHash = this.getClass().getName().hashCode();
          int firstHash;
          if(this.a == null) {
             firstHash = 0;
@@ -423,7 +423,7 @@ public interface cx {
             secondHash = this.b.hashCode();
          }
 
-         return 31 * (secondHash + 31 * (firstHash + (i + 527) * 31)) + (this.I != null && !this.I.a()?this.I.hashCode():0);
+         return 31 * (secondHash + 31 * (firstHash + (classHash + 527) * 31)) + (this.I != null && !this.I.a()?this.I.hashCode():0);
       }
    }
 
@@ -503,14 +503,12 @@ public interface cx {
          }
 
          if(this.b != null) {
-            this.b.booleanValue();
             // A boolean always takes one value byte, so its size is the tag size oc.a(n) plus 1
             // whatever the value.
             size += oc.a(2) + 1;
          }
 
          if(this.c != null) {
-            this.c.booleanValue();
             size += oc.a(3) + 1;
          }
 
@@ -524,38 +522,38 @@ public interface cx {
          } else if(!(o instanceof cx.a)) {
             return false;
          } else {
-            cx.a o2 = (cx.a)o;
+            cx.a other = (cx.a)o;
             if(this.a == null) {
-               if(o2.a != null) {
+               if(other.a != null) {
                   return false;
                }
-            } else if(!this.a.equals(o2.a)) {
+            } else if(!this.a.equals(other.a)) {
                return false;
             }
 
             if(this.b == null) {
-               if(o2.b != null) {
+               if(other.b != null) {
                   return false;
                }
-            } else if(!this.b.equals(o2.b)) {
+            } else if(!this.b.equals(other.b)) {
                return false;
             }
 
             if(this.c == null) {
-               if(o2.c != null) {
+               if(other.c != null) {
                   return false;
                }
-            } else if(!this.c.equals(o2.c)) {
+            } else if(!this.c.equals(other.c)) {
                return false;
             }
 
-            return this.I != null && !this.I.a()?this.I.equals(o2.I):o2.I == null || o2.I.a();
+            return this.I != null && !this.I.a()?this.I.equals(other.I):other.I == null || other.I.a();
          }
       }
 
       @Override
       public final int hashCode() {
-         int i = this.getClass().getName().hashCode();
+         int classHash = this.getClass().getName().hashCode();
          int stringHash;
          if(this.a == null) {
             stringHash = 0;
@@ -577,7 +575,7 @@ public interface cx {
             secondFlagHash = this.c.hashCode();
          }
 
-         return 31 * (secondFlagHash + 31 * (firstFlagHash + 31 * (stringHash + (i + 527) * 31))) + (this.I != null && !this.I.a()?this.I.hashCode():0);
+         return 31 * (secondFlagHash + 31 * (firstFlagHash + 31 * (stringHash + (classHash + 527) * 31))) + (this.I != null && !this.I.a()?this.I.hashCode():0);
       }
    }
 }
