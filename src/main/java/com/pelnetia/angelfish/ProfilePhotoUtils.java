@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -101,7 +100,7 @@ public class ProfilePhotoUtils {
             outputFile = new File(mediaStorageDir, toFile.toString());
         }
 
-        ((d_2) Glide.b(context).a(Uri.class).b(sourceUri)).e().a()
+        Glide.b(context).a(Uri.class).b(sourceUri).e().a()
                 .a(new ImageSaveTarget(outputFile, width, height, callback));
     }
 
@@ -153,9 +152,9 @@ public class ProfilePhotoUtils {
 
     public static void loadProfilePhoto(Context context, ImageView view, File profilePhotoFile) {
 
-        ((d_2) Glide.b(context)
+        Glide.b(context)
                 .a(File.class)
-                .b(profilePhotoFile))
+                .b(profilePhotoFile)
                 .e()
                 .a()
                 .a(view);

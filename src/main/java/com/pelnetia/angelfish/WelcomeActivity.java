@@ -32,7 +32,6 @@ import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
 import com.facebook.accountkit.ui.LoginType;
 import com.facebook.accountkit.ui.SkinManager;
 import com.facebook.accountkit.ui.ThemeUIManager;
-import com.facebook.accountkit.ui.UIManager;
 import com.google.android.gms.c.fj;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -148,16 +147,15 @@ public class WelcomeActivity extends AppCompatActivity {
                                                                     } else {
                                                                         showError("Could not complete registration");
                                                                         // Sign the user out again: drop the cached token and the stored user
-                                                                        FirebaseAuth firebaseAuth = auth;
-                                                                        if (firebaseAuth.b != null) {
-                                                                            fj userStore = firebaseAuth.c_3;
-                                                                            FirebaseUser currentUser = firebaseAuth.b;
+                                                                        if (auth.b != null) {
+                                                                            fj userStore = auth.c_3;
+                                                                            FirebaseUser currentUser = auth.b;
                                                                             com.google.android.gms.common.internal.c.a(currentUser);
                                                                             userStore.a(String.format("com.google.firebase.auth.GET_TOKEN_RESPONSE.%s", currentUser.c()));
-                                                                            firebaseAuth.b = null;
+                                                                            auth.b = null;
                                                                         }
-                                                                        firebaseAuth.c_3.a("com.google.firebase.auth.FIREBASE_USER");
-                                                                        firebaseAuth.a((FirebaseUser) null);
+                                                                        auth.c_3.a("com.google.firebase.auth.FIREBASE_USER");
+                                                                        auth.a((FirebaseUser) null);
                                                                     }
 
                                                                 }
@@ -226,7 +224,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 if (configurationBuilder.a == null) {
                     configurationBuilder.a = new ThemeUIManager(configurationBuilder.m);
                 } else if (configurationBuilder.m != -1 && configurationBuilder.a instanceof SkinManager) {
-                    ((UIManager) configurationBuilder.a).a(configurationBuilder.m);
+                    configurationBuilder.a.a(configurationBuilder.m);
                 }
                 if (configurationBuilder.a instanceof AdvancedUIManager) {
                     configurationBuilder.a = new AdvancedUIManagerWrapper((AdvancedUIManager) configurationBuilder.a, configurationBuilder.m);
@@ -235,7 +233,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 // must match the constructor's.
                 intent.putExtra(
                         AccountKitActivity.n,
-                        new AccountKitConfiguration((UIManager) configurationBuilder.a, configurationBuilder.b,
+                        new AccountKitConfiguration(configurationBuilder.a, configurationBuilder.b,
                                 configurationBuilder.c, configurationBuilder.d, configurationBuilder.e,
                                 configurationBuilder.f, configurationBuilder.g, configurationBuilder.h,
                                 configurationBuilder.i, configurationBuilder.j, configurationBuilder.k,
@@ -252,13 +250,13 @@ public class WelcomeActivity extends AppCompatActivity {
         // character offsets into the terms_conditions_help text and must be updated whenever that
         // string changes.
         Spannable spans = (Spannable) termsText.getText();
-        ClickableSpan clickable1 = new ClickableSpan() {
+        ClickableSpan legalLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(WelcomeActivity.this, LegalActivity.class));
             }
         };
-        ClickableSpan clickable2 = new ClickableSpan() {
+        ClickableSpan helpLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(WelcomeActivity.this, HelpActivity.class));
@@ -266,10 +264,10 @@ public class WelcomeActivity extends AppCompatActivity {
         };
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.WHITE);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        spans.setSpan(clickable1, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spans.setSpan(legalLink, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(colorSpan, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(underlineSpan, 31, 43, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spans.setSpan(clickable2, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spans.setSpan(helpLink, 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(new ForegroundColorSpan(Color.WHITE), 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spans.setSpan(new UnderlineSpan(), 46, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         termsText.setText(spans);

@@ -3,6 +3,7 @@ package com.google.android.gms.c;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
@@ -45,7 +46,7 @@ public abstract class d extends n implements DialogInterface.OnCancelListener {
          this.b = true;
          this.f = errorCode;
          this.e = connectionResult;
-         this.g.post(new a((byte)0));
+         this.g.post(new a());
       }
 
    }
@@ -58,13 +59,6 @@ public abstract class d extends n implements DialogInterface.OnCancelListener {
    }
 
    private final class a implements Runnable {
-      private a() {
-      }
-
-      a(byte empty) {
-         this();
-      }
-
       @Override
       public final void run() {
          // Nothing happens while a is false, and the stored failure stays until b() is called.
@@ -91,7 +85,7 @@ public abstract class d extends n implements DialogInterface.OnCancelListener {
                // PACKAGE_ADDED broadcasts carry a package: URI, so the filter needs the "package"
                // scheme to match them. The receiver is registered on the application context, not
                // on c().
-               IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+               IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
                intentFilter.addDataScheme("package");
                l packageUpdateReceiver = new l(callback);
                applicationContext.registerReceiver(packageUpdateReceiver, intentFilter);
