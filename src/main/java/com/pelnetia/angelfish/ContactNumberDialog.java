@@ -20,15 +20,15 @@ public final class ContactNumberDialog extends AppCompatDialogFragment {
     private CountryCodePicker countryPicker;
 
     public static ContactNumberDialog newInstance(String defaultNumber) {
-        ContactNumberDialog f = new ContactNumberDialog();
+        ContactNumberDialog dialog = new ContactNumberDialog();
 
         // Supply num input as an argument.
         Bundle args = new Bundle();
         // Read back under the same key in setupDialog to prefill the input.
         args.putString("contactNumber", defaultNumber);
-        f.e(args);
+        dialog.e(args);
 
-        return f;
+        return dialog;
     }
 
     @Override

@@ -23,11 +23,10 @@ public final class cz extends com.google.android.gms.common.internal.safeparcel.
       this.a = version;
       this.b_3 = flags;
       this.d = new TreeMap<>();
-      db[] array = flags;
       int length = flags.length;
 
       for(int index = 0; index < length; ++index) {
-         db flag = array[index];
+         db flag = flags[index];
          this.d.put(flag.a, flag);
       }
 
