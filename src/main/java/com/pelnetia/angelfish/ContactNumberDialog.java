@@ -36,10 +36,10 @@ public final class ContactNumberDialog extends AppCompatDialogFragment {
         super.setupDialog(dialog, style);
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_intl_contact_number, null);
         dialog.setContentView(contentView);
-        countryPicker = (CountryCodePicker) contentView.findViewById(R.id.ccp);
+        countryPicker = contentView.findViewById(R.id.ccp);
         countryPicker.setDefaultCountryUsingNameCode("GB");
         countryPicker.setSelectedCountry(countryPicker.q);
-        phoneInput = (EditText) contentView.findViewById(R.id.phone_number_input);
+        phoneInput = contentView.findViewById(R.id.phone_number_input);
         phoneInput.setText(p_2.getString("contactNumber"));
         // Text is preselected so typing replaces the prefilled number.
         phoneInput.selectAll();

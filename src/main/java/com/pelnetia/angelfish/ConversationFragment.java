@@ -43,7 +43,7 @@ public class ConversationFragment extends j {
         database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         userId = SessionManager.getInstance().getUid();
         chatId = AppEndpoints.getConversationMessagesPath(getActivity());
-        messagesRecycler = (RecyclerView)view.findViewById(R.id.messages_recycler);
+        messagesRecycler = view.findViewById(R.id.messages_recycler);
         messagesRecycler.setHasFixedSize(true);
         messagesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -105,9 +105,9 @@ public class ConversationFragment extends j {
             }
         });
 
-        final ImageButton sendButton = (ImageButton) view.findViewById(R.id.send_message_btn);
+        final ImageButton sendButton = view.findViewById(R.id.send_message_btn);
 
-        messageEditText = (EmojiEditText) view.findViewById(R.id.new_message_edt);
+        messageEditText = view.findViewById(R.id.new_message_edt);
         messageEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -130,7 +130,7 @@ public class ConversationFragment extends j {
             }
         });
 
-        showEmojiButton = (ImageButton)view.findViewById(R.id.show_emoji_btn);
+        showEmojiButton = view.findViewById(R.id.show_emoji_btn);
         showEmojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

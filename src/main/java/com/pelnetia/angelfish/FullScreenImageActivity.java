@@ -19,7 +19,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_full_screen_image);
         setTitle(getIntent().getStringExtra("title"));
 
-        ImageView imageView = (ImageView) findViewById(R.id.full_screen_image);
+        ImageView imageView = findViewById(R.id.full_screen_image);
         Glide.b(this).a(getIntent().getStringExtra("image_path")).a(imageView);
     }
 }

@@ -23,11 +23,11 @@ public class MessageViewHolder extends RecyclerView.u{
 
         super(itemView);
 
-        messageText = (EmojiTextView) itemView.findViewById(R.id.convo_item_text_message_txt);
-        timeText = (TextView) itemView.findViewById(R.id.convo_item_time_txt);
+        messageText = itemView.findViewById(R.id.convo_item_text_message_txt);
+        timeText = itemView.findViewById(R.id.convo_item_time_txt);
 
-        statusIcon = (ImageView) itemView.findViewById(R.id.convo_item_msg_status);
-        dateText = (TextView) itemView.findViewById(R.id.text_message_date);
+        statusIcon = itemView.findViewById(R.id.convo_item_msg_status);
+        dateText = itemView.findViewById(R.id.text_message_date);
         // The time starts hidden; tapping the message text toggles it.
         timeText.setVisibility(View.GONE);
 

@@ -87,16 +87,16 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
                     FirebaseInstanceId.a().b());
         }
 
-        layout = (LinearLayout) findViewById(R.id.profile_layout);
+        layout = findViewById(R.id.profile_layout);
 
-        connectedTimeView = (TextView) findViewById(R.id.profile_connected_time);
+        connectedTimeView = findViewById(R.id.profile_connected_time);
 
-        contactNameView = (TextView) findViewById(R.id.profile_contact_name);
+        contactNameView = findViewById(R.id.profile_contact_name);
 
         // display the photo of your contact
-        contactPhoto = (CircleImageView) findViewById(R.id.profile_contact_photo);
+        contactPhoto = findViewById(R.id.profile_contact_photo);
 
-        setPhotoButton = (CircleImageView) findViewById(R.id.set_profile_photo_btn);
+        setPhotoButton = findViewById(R.id.set_profile_photo_btn);
         setPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,9 +112,9 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
         }
 
         // profile name
-        profileNameView = (TextView) findViewById(R.id.profile_name);
+        profileNameView = findViewById(R.id.profile_name);
 
-        convoButton = (ImageButton) findViewById(R.id.profile_convo_btn);
+        convoButton = findViewById(R.id.profile_convo_btn);
         convoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
             }
         });
 
-        disconnectBar = (TextView) findViewById(R.id.disconnect_bar);
+        disconnectBar = findViewById(R.id.disconnect_bar);
         // Dropping the contact photo on this bar opens the disconnect dialog.
         disconnectBar.setOnDragListener(new View.OnDragListener() {
             private boolean hovering;
@@ -579,8 +579,8 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity im
      * are also made visible, which undoes the hiding done when a drag starts.
      */
     final void updateConnectionViews() {
-        LinearLayout contactView = (LinearLayout) findViewById(R.id.profile_contact_view);
-        LinearLayout addContactView = (LinearLayout) findViewById(R.id.profile_add_contact_view);
+        LinearLayout contactView = findViewById(R.id.profile_contact_view);
+        LinearLayout addContactView = findViewById(R.id.profile_add_contact_view);
 
         if (connectionManager.isConnectionActive()) {
             contactView.setVisibility(View.VISIBLE);

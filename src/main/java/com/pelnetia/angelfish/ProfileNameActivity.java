@@ -19,8 +19,8 @@ public class ProfileNameActivity extends android.support.v7.app.AppCompatActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_name);
 
-        final EditText nameInput = (EditText) findViewById(R.id.edit_profile_name);
-        Button saveButton = (Button) findViewById(R.id.profile_name_btn);
+        final EditText nameInput = findViewById(R.id.edit_profile_name);
+        Button saveButton = findViewById(R.id.profile_name_btn);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

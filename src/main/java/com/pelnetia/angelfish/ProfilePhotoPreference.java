@@ -25,7 +25,7 @@ public class ProfilePhotoPreference extends Preference {
     protected void onBindView(View view) {
         super.onBindView(view);
 
-        photoView = (ImageView) view.findViewById(R.id.profile_photo);
+        photoView = view.findViewById(R.id.profile_photo);
 
         // The row's layout may not contain the profile_photo view, in which case nothing is bound.
         if (photoView != null) {

@@ -207,7 +207,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // non-null.
         progressDialog = new SpotsDialog(this, R.style.RegisterProgressDialog);
         setContentView(R.layout.activity_welcome);
-        Button continueBtn = (Button) findViewById(R.id.welcome_continue_btn);
+        Button continueBtn = findViewById(R.id.welcome_continue_btn);
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,7 +242,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 startActivityForResult(intent, REQUEST_CODE);
             }
         });
-        termsText = (TextView) findViewById(R.id.terms_conditions_help);
+        termsText = findViewById(R.id.terms_conditions_help);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
 
